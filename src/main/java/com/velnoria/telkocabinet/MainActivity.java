@@ -1,6 +1,7 @@
 package com.velnoria.telkocabinet;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -90,7 +91,7 @@ public class MainActivity extends AppCompatActivity {
 
                     // Writes only when the cookie string changed, to skip needless preference
                     // writes.
-                    if(!cookie.equals(currentSavedCookies)) {
+                    if(cookie != null && !cookie.equals(currentSavedCookies)) {
                         sharedPreferences.edit().putString("cookies", cookie).apply();
                     }
                 }
@@ -118,38 +119,47 @@ public class MainActivity extends AppCompatActivity {
                 // itself.
                 if (uri.toString().contains("tel:+70000000001")) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-                    startActivity(intent);
+                    startOtherApp(intent);
                     return true;
                 }
                 if (uri.toString().contains("tel:+70000000002")) {
                     // This number opens an external chat link instead of the dialer.
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/70000000002"));
-                    startActivity(intent);
+                    startOtherApp(intent);
                     return true;
                 }
                 if (uri.toString().contains("mailto:info@provider.example")) {
                     Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
-                    startActivity(intent);
+                    startOtherApp(intent);
                     return true;
                 }
                 if (uri.toString().contains("whatsapp://") || uri.toString().contains("tg://") || uri.toString().contains("vk.com")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    startOtherApp(intent);
                     return true;
                 }
                 // Payment schemes are matched by prefix, unlike the contains checks above.
                 if(uri.toString().startsWith("sberpay://") || uri.toString().startsWith("mirpay://")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    startOtherApp(intent);
                     return true;
                 }
+                // The WebView's own navigation is cancelled, so the page is requested only once.
                 webView.loadUrl(uri.toString());
-                return false;
+                return true;
             }
         });
 
         // load page
         webView.loadUrl("https://cabinet.provider.example/login");
+    }
+
+    private void startOtherApp(Intent intent) {
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException exception) {
+            // No installed app handles the link, so it stays unopened instead of crashing the app.
+        }
     }
 
     private void launchNoInternetActivity() {

@@ -33,7 +33,7 @@ class NoInternetActivity : AppCompatActivity() {
         executor.execute {
 
             // Poll once a second until the connection is back, then close this screen
-            while (Util.checkNoInternetConnection(activity)) {
+            while (!executor.isShutdown && Util.checkNoInternetConnection(activity)) {
                 Thread.sleep(1000)
             }
 
@@ -41,5 +41,11 @@ class NoInternetActivity : AppCompatActivity() {
             activity.finish()
 
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Ends the polling once the screen is gone, offline or not.
+        executor.shutdown()
     }
 }

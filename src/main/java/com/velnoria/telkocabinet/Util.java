@@ -23,6 +23,8 @@ public class Util {
         // The lookup runs on another thread because Android rejects network calls on the main
         // thread.
         CompletableFuture<Boolean> future = CompletableFuture.supplyAsync(Util::isInternetAvailable, executorService);
+        // The submitted lookup still runs; the thread then ends instead of waiting for more work.
+        executorService.shutdown();
         Boolean isConnectedToInternet;
         try {
             isConnectedToInternet = future.get();

@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Map;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -92,6 +93,9 @@ public class MainActivityTest {
     @Test
     public void onlyTheRootPageSavesItsCookies() {
         WebViewClient client = client(start());
+        CookieManager.getInstance().removeAllCookies(null);
+        client.onPageFinished(null, SITE + "/");
+        assertFalse(prefs.contains("cookies"));
         CookieManager.getInstance().setCookie(SITE, "session=42");
 
         client.onPageFinished(null, SITE + "/login");
@@ -123,8 +127,12 @@ public class MainActivityTest {
             assertEquals(route[0], route[2], intent.getDataString());
         }
 
-        assertFalse(click(main, SITE + "/pay?via=sberpay://"));
+        assertTrue(click(main, SITE + "/pay?via=sberpay://"));
         assertEquals(SITE + "/pay?via=sberpay://", shadowOf(webView(main)).getLastLoadedUrl());
+        assertNull(nextStarted());
+
+        shadowOf(app).checkActivities(true);
+        assertTrue(click(main, "tg://resolve?domain=x"));
         assertNull(nextStarted());
     }
 
@@ -140,6 +148,18 @@ public class MainActivityTest {
 
         main.get().getOnBackPressedDispatcher().onBackPressed();
         assertTrue(main.get().isFinishing());
+    }
+
+    @Test
+    public void connectivityCheckLeavesNoThreadRunning() throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        assertFalse(Util.checkNoInternetConnection(app));
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("pool-")) {
+                thread.join(2000);
+                assertFalse(thread.getName(), thread.isAlive());
+            }
+        }
     }
 
     @Test

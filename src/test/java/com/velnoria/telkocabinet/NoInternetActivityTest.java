@@ -15,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoInternetActivityTest {
@@ -23,14 +26,14 @@ public class NoInternetActivityTest {
             RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
     private final NetworkInfo online = connectivity.getActiveNetworkInfo();
 
-    private NoInternetActivity startOffline() {
+    private ActivityController<NoInternetActivity> startOffline() {
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        return Robolectric.buildActivity(NoInternetActivity.class).setup().get();
+        return Robolectric.buildActivity(NoInternetActivity.class).setup();
     }
 
     @Test
     public void staysWhileOfflineAndClosesWhenTheNetworkIsBack() throws InterruptedException {
-        NoInternetActivity screen = startOffline();
+        NoInternetActivity screen = startOffline().get();
         ImageView image = screen.findViewById(R.id.imageHolder);
         assertEquals(R.drawable.stub_no_internet, shadowOf(image.getDrawable()).getCreatedFromResId());
         assertTrue(((TextView) screen.findViewById(R.id.msgHolder)).getText().length() > 0);
@@ -45,10 +48,13 @@ public class NoInternetActivityTest {
     }
 
     @Test
-    public void backClosesTheScreen() {
-        NoInternetActivity screen = startOffline();
+    public void backClosesTheScreenAndStopsChecking() throws InterruptedException {
+        ActivityController<NoInternetActivity> controller = startOffline();
+        NoInternetActivity screen = controller.get();
         screen.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
+        assertTrue(screen.getExecutor().awaitTermination(3, TimeUnit.SECONDS));
         shadowOf(connectivity).setActiveNetworkInfo(online);
     }
 }
