@@ -163,8 +163,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void launchNoInternetActivity() {
-        Intent noInternetActivity = new Intent(MainActivity.this, NoInternetActivity.class);
-        startActivity(noInternetActivity);
+        startActivity(new Intent(this, NoInternetActivity.class));
     }
 
 }
