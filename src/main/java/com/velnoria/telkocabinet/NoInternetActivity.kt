@@ -28,17 +28,15 @@ class NoInternetActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
 
-        val activity = this
-
         executor.execute {
 
             // Poll once a second until the connection is back, then close this screen
-            while (!executor.isShutdown && Util.checkNoInternetConnection(activity)) {
+            while (!executor.isShutdown && Util.checkNoInternetConnection(this)) {
                 Thread.sleep(1000)
             }
 
             // Runs on the executor thread, not the main thread.
-            activity.finish()
+            finish()
 
         }
     }
