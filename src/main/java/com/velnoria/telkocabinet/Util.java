@@ -25,16 +25,13 @@ public class Util {
         CompletableFuture<Boolean> future = CompletableFuture.supplyAsync(Util::isInternetAvailable, executorService);
         // The submitted lookup still runs; the thread then ends instead of waiting for more work.
         executorService.shutdown();
-        Boolean isConnectedToInternet;
         try {
-            isConnectedToInternet = future.get();
+            return !future.get();
         }
         catch (ExecutionException | InterruptedException exception) {
             // An interrupted or failed lookup counts as offline.
             return true;
         }
-
-        return !isConnectedToInternet;
     }
 
     private static boolean isNetworkConnected(Context context) {
